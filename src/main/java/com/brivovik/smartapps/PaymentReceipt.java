@@ -1,0 +1,4 @@
+package com.brivovik.smartapps;
+
+public class PaymentReceipt extends PaymentConfirmation {
+}

@@ -1,0 +1,5 @@
+package com.brivovik.smartapps.util;
+
+public enum MenuActionType {
+	AccountInfo
+}

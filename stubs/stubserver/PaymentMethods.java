@@ -1,0 +1,12 @@
+/*
+ * Part of the server stand-in (see StubServer).
+ */
+package stubserver;
+
+import java.util.Map;
+
+class PaymentMethods {
+	static String answer(String method, Map<String, String> p) throws Exception {
+		throw new UnsupportedOperationException(method);
+	}
+}
