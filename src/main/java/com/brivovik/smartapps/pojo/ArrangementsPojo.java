@@ -5,12 +5,16 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+/** The payment arrangements made in this run of the app, oldest first. */
 public class ArrangementsPojo {
+	private static final ArrangementsPojo arrangementsPojo = new ArrangementsPojo();
+	private final List<ArrangementItem> arrangementItems = new ArrayList<ArrangementItem>();
+
 	public static ArrangementsPojo getArrangementsPojo(Context ctx) {
-		return new ArrangementsPojo();
+		return arrangementsPojo;
 	}
 
 	public List<ArrangementItem> getArrangementItems() {
-		return new ArrayList<ArrangementItem>();
+		return arrangementItems;
 	}
 }
