@@ -1492,7 +1492,7 @@ public class ECheck extends Fragment {
 				if (Data.Account.arrayBoolean[i]) {
 					accStatus[arrayLength] = Data.Account.accountname[i][13];
 					AccnoList[arrayLength] = Data.Account.accountname[i][0];
-					AccstatusList[arrayLength] = Data.Account.accountname[i][0];
+					AccstatusList[arrayLength] = Data.Account.accountname[i][2];
 					AccdateList[arrayLength] = Data.Account.accountname[i][3];
 					AccbalList[arrayLength] = Data.Account.accountname[i][4]
 							.replace(",", "");
