@@ -1,8 +1,6 @@
 package com.brivovik.smartapps;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -28,33 +26,37 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 /**
- * The account's ledger rows (date, description, amount, balance) from the server.
+ * The account's ledger rows (date, description, amount, balance) from the server. CSCase_Detail
+ * shows the member's cases the same way, with its own method, row tag, columns and layouts.
  */
 public class AccountLedger extends Fragment {
-	static final String[] columns = { "Date", "Description", "Amount", "Balance" };
-	ListView ledgerList;
+	String method = "GetAccountLedger", rowTag = "LedgerRow", title = "Account Ledger";
+	String[] columns = { "Date", "Description", "Amount", "Balance" };
+	int layout = R.layout.account_ledger, rowLayout = R.layout.ledger_row;
+	int[] rowViews = { R.id.date, R.id.description, R.id.amount, R.id.balance };
+	ListView rowList;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.account_ledger, container, false);
-		ledgerList = (ListView) view.findViewById(R.id.ledgerList);
-		new taskLedger(((CountTimer) getActivity()).mbrsep).execute((long) 0);
+		View view = inflater.inflate(layout, container, false);
+		rowList = (ListView) view.findViewById(R.id.rowList);
+		new taskRows(((CountTimer) getActivity()).mbrsep).execute((long) 0);
 		return view;
 	}
 
-	private class taskLedger extends AsyncTask<Long, Integer, Integer> {
+	private class taskRows extends AsyncTask<Long, Integer, Integer> {
 		private ProgressDialog dialog = new ProgressDialog(getActivity());
 		ServiceConnection client = null;
 		List<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 		String mbrsep, errMessage;
 
-		taskLedger(String mbrsep) {
+		taskRows(String mbrsep) {
 			this.mbrsep = mbrsep;
 		}
 
 		@Override
 		protected void onPreExecute() {
-			dialog.setTitle("Account Ledger");
+			dialog.setTitle(title);
 			dialog.setMessage("Please wait...");
 			dialog.show();
 		}
@@ -62,11 +64,11 @@ public class AccountLedger extends Fragment {
 		@Override
 		protected Integer doInBackground(Long... params) {
 			try {
-				client = new ServiceConnection(Data.Account.Host, "GetAccountLedger", "http://tempuri.org/GetAccountLedger");
+				client = new ServiceConnection(Data.Account.Host, method, "http://tempuri.org/" + method);
 				client.AddParam("mbrsep", mbrsep);
 				client.Execute();
 				NodeList list = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-						.parse(new InputSource(new StringReader(client.getResponse()))).getElementsByTagName("LedgerRow");
+						.parse(new InputSource(new StringReader(client.getResponse()))).getElementsByTagName(rowTag);
 				for (int i = 0; i < list.getLength(); i++) {
 					HashMap<String, String> row = new HashMap<String, String>();
 					for (String column : columns) {
@@ -88,16 +90,9 @@ public class AccountLedger extends Fragment {
 			if (client != null && client.getNetworkStatus()) {
 				new AlertBoxes().ntwrkFlrAlert(getActivity());
 			} else if (errMessage != null) {
-				AlertDialog.Builder alertbox = new AlertDialog.Builder(getActivity());
-				alertbox.setMessage(errMessage);
-				alertbox.setNeutralButton("OK", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
-					}
-				});
-				alertbox.show();
+				new AlertBoxes().alertMessage(getActivity(), errMessage);
 			} else {
-				ledgerList.setAdapter(new SimpleAdapter(getActivity(), rows, R.layout.ledger_row, columns,
-						new int[] { R.id.date, R.id.description, R.id.amount, R.id.balance }));
+				rowList.setAdapter(new SimpleAdapter(getActivity(), rows, rowLayout, columns, rowViews));
 			}
 		}
 	}

@@ -1,8 +1,6 @@
 package com.brivovik.smartapps;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -50,14 +48,7 @@ public class CreateArrangements extends Fragment {
 	}
 
 	void showAlert(String message) {
-		AlertDialog.Builder alertbox = new AlertDialog.Builder(getActivity());
-		alertbox.setMessage(message);
-		alertbox.setCancelable(false);
-		alertbox.setNeutralButton("OK", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface arg0, int arg1) {
-			}
-		});
-		alertbox.show();
+		new AlertBoxes().alertMessage(getActivity(), message);
 	}
 
 	private class taskCreate extends AsyncTask<Long, Integer, Integer> {

@@ -1,8 +1,6 @@
 package com.brivovik.smartapps.comnui;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -98,13 +96,7 @@ public class BudgetBillingUI extends CountTimer {
 			if (client != null && client.getNetworkStatus()) {
 				new AlertBoxes().ntwrkFlrAlert(BudgetBillingUI.this);
 			} else if (errMessage != null) {
-				AlertDialog.Builder alertbox = new AlertDialog.Builder(BudgetBillingUI.this);
-				alertbox.setMessage(errMessage);
-				alertbox.setNeutralButton("OK", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
-					}
-				});
-				alertbox.show();
+				new AlertBoxes().alertMessage(BudgetBillingUI.this, errMessage);
 			} else {
 				((TextView) findViewById(R.id.budgetDetails)).setText(details);
 			}

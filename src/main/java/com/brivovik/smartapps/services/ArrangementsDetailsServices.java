@@ -1,9 +1,7 @@
 package com.brivovik.smartapps.services;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.AsyncTask;
 
 import com.brivovik.smartapps.Data;
@@ -66,13 +64,6 @@ public class ArrangementsDetailsServices extends AsyncTask<Long, Integer, Intege
 			new AlertBoxes().ntwrkFlrAlert(activity);
 			return;
 		}
-		AlertDialog.Builder alertbox = new AlertDialog.Builder(activity);
-		alertbox.setMessage(message);
-		alertbox.setCancelable(false);
-		alertbox.setNeutralButton("OK", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface arg0, int arg1) {
-			}
-		});
-		alertbox.show();
+		new AlertBoxes().alertMessage(activity, message);
 	}
 }

@@ -8,15 +8,16 @@ public class AlertBoxes {
 
 	/** The server could not be reached. */
 	public void ntwrkFlrAlert(Context ctx) {
-		show(ctx, "Network failure: the server could not be reached. Please check your connection and try again.");
+		alertMessage(ctx, "Network failure: the server could not be reached. Please check your connection and try again.");
 	}
 
 	/** The server no longer accepts this version of the app. */
 	public void alertMessage2(Context ctx) {
-		show(ctx, "Version Incompatibility: please install the latest version of this application.");
+		alertMessage(ctx, "Version Incompatibility: please install the latest version of this application.");
 	}
 
-	private void show(Context ctx, String message) {
+	/** A message with an OK button. */
+	public void alertMessage(Context ctx, String message) {
 		AlertDialog.Builder alertbox = new AlertDialog.Builder(ctx);
 		alertbox.setMessage(message);
 		alertbox.setCancelable(false);

@@ -1,9 +1,7 @@
 package com.brivovik.smartapps.xlarge;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -69,14 +67,7 @@ public class Login_xlarge extends Activity {
 	}
 
 	void showAlert(String message) {
-		AlertDialog.Builder alertbox = new AlertDialog.Builder(this);
-		alertbox.setMessage(message);
-		alertbox.setCancelable(false);
-		alertbox.setNeutralButton("OK", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface arg0, int arg1) {
-			}
-		});
-		alertbox.show();
+		new AlertBoxes().alertMessage(this, message);
 	}
 
 	private class taskLogin extends AsyncTask<Long, Integer, Integer> {
