@@ -21,6 +21,7 @@ import com.brivovik.smartapps.xlarge.Login_xlarge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -162,10 +163,7 @@ public class ECheckTest {
 
 	/** Logs in again without reloading the stand-in's data, so the session holds the balances it keeps. */
 	private void relogin() throws Exception {
-		Activity login = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), Login_xlarge.class));
-		((EditText) login.findViewById(R.id.userid)).setText("jsmith");
-		((EditText) login.findViewById(R.id.password)).setText("Spring2026");
-		login.findViewById(R.id.login).performClick();
+		TestSupport.submitLogin(Robolectric.setupActivity(Login_xlarge.class), "jsmith", "Spring2026");
 		TestSupport.waitForStarted();
 	}
 

@@ -110,9 +110,6 @@ public class ScreensTest {
 	}
 
 	private static void loginAgain(String password) {
-		Login_xlarge login = Robolectric.setupActivity(Login_xlarge.class);
-		((EditText) login.findViewById(R.id.userid)).setText("jsmith");
-		((EditText) login.findViewById(R.id.password)).setText(password);
-		login.findViewById(R.id.login).performClick();
+		TestSupport.submitLogin(Robolectric.setupActivity(Login_xlarge.class), "jsmith", password);
 	}
 }

@@ -45,10 +45,7 @@ public class SessionTest {
 
 	@Test
 	public void refusedLoginShowsServerMessage() throws Exception {
-		Login_xlarge login = TestSupport.openLogin();
-		((EditText) login.findViewById(R.id.userid)).setText("jsmith");
-		((EditText) login.findViewById(R.id.password)).setText("wrong");
-		login.findViewById(R.id.login).performClick();
+		TestSupport.submitLogin(TestSupport.openLogin(), "jsmith", "wrong");
 		assertTrue(TestSupport.waitForAlert().contains("Invalid User ID or Password."));
 	}
 

@@ -38,11 +38,15 @@ public class TestSupport {
 
 	/** Logs in through the login screen and returns the screen the login opens. */
 	public static Activity login(String user, String password) throws Exception {
-		Login_xlarge login = openLogin();
+		submitLogin(openLogin(), user, password);
+		return open(waitForStarted());
+	}
+
+	/** Types the user ID and password into a login screen and presses Login; the stand-in's data stays as it is. */
+	public static void submitLogin(Login_xlarge login, String user, String password) {
 		((EditText) login.findViewById(R.id.userid)).setText(user);
 		((EditText) login.findViewById(R.id.password)).setText(password);
 		login.findViewById(R.id.login).performClick();
-		return open(waitForStarted());
 	}
 
 	/** Opens the activity an intent names, as Android would. */
