@@ -13,8 +13,8 @@ import com.brivovik.smartapps.cryptingUtil.CryptingUtil;
 class SessionMethods {
 
 	/**
-	 * Params UserName and Password (encrypted). Replies the settings, menus and the user's
-	 * accounts, or an error when the user ID or password does not match.
+	 * Params UserName and Password (encrypted). Replies the settings, menus, the user's accounts
+	 * and their payment arrangements, or an error when the user ID or password does not match.
 	 */
 	static String login(Map<String, String> p) throws Exception {
 		Element user = user(p.get("UserName"));
@@ -32,7 +32,13 @@ class SessionMethods {
 				reply.append(StubServer.xml(account));
 			}
 		}
-		return reply.append("</Accounts></data>").toString();
+		reply.append("</Accounts><Arrangements>");
+		for (Element arrangement : StubServer.find("Arrangement", null, null)) {
+			if (StubServer.account(StubServer.text(arrangement, "MbrSep")).getParentNode() == user) {
+				reply.append(StubServer.xml(arrangement));
+			}
+		}
+		return reply.append("</Arrangements></data>").toString();
 	}
 
 	/** The user element of this user ID, or null. */

@@ -83,7 +83,7 @@ public class CreateArrangements extends Fragment {
 				if (reply.contains("<error>")) {
 					message = util.getTheNodeValue(reply, "error");
 				} else {
-					item = new ArrangementItem(util.getTheNodeValue(reply, "ArrangeNbr"),
+					item = new ArrangementItem(mbrsep, util.getTheNodeValue(reply, "ArrangeNbr"),
 							util.getTheNodeValue(reply, "Amount"), util.getTheNodeValue(reply, "PayByDate"));
 					message = "Payment arrangement " + item.getArrangeNbr() + " has been created.";
 				}
@@ -102,7 +102,7 @@ public class CreateArrangements extends Fragment {
 				new AlertBoxes().ntwrkFlrAlert(getActivity());
 			} else {
 				if (item != null) {
-					ArrangementsPojo.getArrangementsPojo(getActivity()).getArrangementItems().add(item);
+					ArrangementsPojo.add(item);
 				}
 				showAlert(message);
 			}

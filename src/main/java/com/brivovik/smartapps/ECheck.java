@@ -2680,6 +2680,7 @@ public class ECheck extends Fragment {
 			if ((client != null && client.getNetworkStatus())) {
 				if (dialog != null)
 					dialog.dismiss();
+				errHandling = false;
 				AlertBoxes alerts = new AlertBoxes();
 				alerts.ntwrkFlrAlert(getActivity());
 			} else {
@@ -3375,6 +3376,7 @@ public class ECheck extends Fragment {
 				dialog.dismiss();
 			}
 			if ((client != null && client.getNetworkStatus())) {
+				errHandling = false;
 				AlertBoxes alerts = new AlertBoxes();
 				alerts.ntwrkFlrAlert(getActivity());
 			} else {

@@ -10,8 +10,9 @@ import java.util.List;
 
 /**
  * Tablet host of the ECheck payment fragment, which gets the intent's extras as arguments. The
- * AccountList extra (comma-separated account numbers) marks the accounts checked for payment;
- * without it the account at position is paid alone.
+ * AccountList extra (comma-separated account numbers) marks the accounts checked for payment,
+ * which ECheck pays when the Account extra is given; without Account the account at position is
+ * paid alone.
  */
 public class PaymentTab extends CountTimer {
 	@Override
@@ -22,7 +23,7 @@ public class PaymentTab extends CountTimer {
 		init2("E-Check Payment", intntValues);
 		String accountList = getIntent().getStringExtra("AccountList");
 		Data.Account.position = pos;
-		Data.Account.cilckSingle = accountList == null;
+		Data.Account.cilckSingle = getIntent().getStringExtra("Account") == null;
 		Data.Account.arrayBoolean = new boolean[Data.Account.accountname.length];
 		if (accountList != null) {
 			List<String> checked = Arrays.asList(accountList.split(","));

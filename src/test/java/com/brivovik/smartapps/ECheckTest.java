@@ -17,11 +17,9 @@ import android.widget.TextView;
 import com.brivovik.smartapps.network.ServiceConnection;
 import com.brivovik.smartapps.util.PaymentValidator;
 import com.brivovik.smartapps.util.UtilMethods;
-import com.brivovik.smartapps.xlarge.Login_xlarge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,7 +33,9 @@ public class ECheckTest {
 
 	@Test
 	public void singleAccountPaymentShowsReceiptAndStoresProfile() throws Exception {
-		Activity tab = openPayment(null);
+		// AccountList without Account: the account at position is priced and paid alone.
+		TestSupport.login("jsmith", "Spring2026");
+		Activity tab = showPayment(paymentIntent(null).putExtra("AccountList", "100234002"));
 		assertEquals("100234001", text(tab, R.id.account1));
 		assertEquals("John", text(tab, R.id.firstname1));
 		assertEquals("**********6789", text(tab, R.id.bankaccno1));
@@ -51,8 +51,9 @@ public class ECheckTest {
 		assertTrue(receipt instanceof PaymentReceipt);
 		assertTrue(TestSupport.text(receipt.getWindow().getDecorView()).contains("Approval Number: 784120\nStatus: Approved\n"
 				+ "Message: Your payment has been approved.\nPayment Amount: $245.67\nConvenience Fee: $3.95\nTotal Payment: $249.62"));
-		relogin();
+		TestSupport.relogin("jsmith", "Spring2026");
 		assertEquals("0.00", Data.Account.accountname[0][4]);
+		assertEquals("80.00", Data.Account.accountname[1][4]);
 		// The new e-mail is stored; the masked bank account number and SSN kept the stored ones.
 		Activity again = showPayment(paymentIntent(null));
 		assertEquals("john.smith@example.com", text(again, R.id.email1));
@@ -80,7 +81,7 @@ public class ECheckTest {
 		clickAlert(AlertDialog.BUTTON_POSITIVE);
 		Activity receipt = TestSupport.open(TestSupport.waitForStarted());
 		assertTrue(TestSupport.text(receipt.getWindow().getDecorView()).contains("Payment Amount: $80.00"));
-		relogin();
+		TestSupport.relogin("jsmith", "Spring2026");
 		assertEquals("215.67", Data.Account.accountname[0][4]);
 		assertEquals("30.00", Data.Account.accountname[1][4]);
 	}
@@ -114,6 +115,26 @@ public class ECheckTest {
 	}
 
 	@Test
+	public void paymentAfterNetworkFailureShowsReceiptAndPaysOnce() throws Exception {
+		Activity tab = openPayment(null);
+		StubServer.stop();
+		tab.findViewById(R.id.submit).performClick();
+		// The fee request that Submit starts fails, then the accepted payment: a network alert each.
+		assertTrue(TestSupport.waitForAlert().startsWith("Network failure"));
+		TestSupport.shownDialog().dismiss();
+		clickAlert(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(TestSupport.waitForAlert().startsWith("Network failure"));
+		TestSupport.shownDialog().dismiss();
+		StubServer.start();
+		tab.findViewById(R.id.submit).performClick();
+		TestSupport.waitForAlert();
+		clickAlert(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(TestSupport.open(TestSupport.waitForStarted()) instanceof PaymentReceipt);
+		TestSupport.relogin("jsmith", "Spring2026");
+		assertEquals("0.00", Data.Account.accountname[0][4]);
+	}
+
+	@Test
 	public void validatorsCheckAmountsDatesAndPhones() {
 		PaymentValidator validator = new PaymentValidator();
 		assertNull(validator.validatePayment("1", "Active", "10.00", "1,025.50"));
@@ -122,6 +143,7 @@ public class ECheckTest {
 		assertEquals("Account 1: Invalid payment amount.", validator.validatePayment("1", "Active", "10.00", "-2"));
 		assertEquals("Account 3: The payment amount cannot be more than the balance of an inactive account.",
 				validator.validatePayment("3", "Inactive", "-35.20", "0.01"));
+		assertNull(validator.validatePayment("3", "Inactive", "-35.20", "0.00"));
 		assertEquals("Account 2: Invalid payment amount.", validator.validateMulPayments(new String[] { "1", "2", null },
 				new String[] { "Active", "Active", null }, new String[] { "5", "5", null }, new String[] { "9", "x", null }));
 		assertTrue(UtilMethods.dateValidator("02/29/2024"));
@@ -140,7 +162,7 @@ public class ECheckTest {
 				convFee("60.00", "40.00"));
 		assertTrue(convFee("100.01").contains("<ConvFee>3.95</ConvFee><PayAmount>103.96</PayAmount>"));
 		assertTrue(convFee("1,000.01").contains("<ConvFee>7.95</ConvFee>"));
-		assertTrue(convFee("5,000.01").startsWith("<data><edit>"));
+		assertTrue(convFee("100,000.00").startsWith("<data><edit>"));
 	}
 
 	/** Logs in as jsmith, opens PaymentTab for the first account (or the listed ones) and waits for the fee. */
@@ -159,12 +181,6 @@ public class ECheckTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentTab.class).putExtra("mbrsep", "100234001")
 				.putExtra("position", 0);
 		return accountList == null ? intent : intent.putExtra("Account", "100234001").putExtra("AccountList", accountList);
-	}
-
-	/** Logs in again without reloading the stand-in's data, so the session holds the balances it keeps. */
-	private void relogin() throws Exception {
-		TestSupport.submitLogin(Robolectric.setupActivity(Login_xlarge.class), "jsmith", "Spring2026");
-		TestSupport.waitForStarted();
 	}
 
 	private String convFee(String... amounts) throws Exception {

@@ -1,11 +1,13 @@
 package com.brivovik.smartapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.widget.EditText;
@@ -62,13 +64,20 @@ public class SessionTest {
 
 	@Test
 	public void inactivityEndsSessionAndReturnsToLogin() throws Exception {
-		Activity screen = TestSupport.login("jsmith", "Spring2026");
+		Login_xlarge login = TestSupport.openLogin();
+		TestSupport.submitLogin(login, "jsmith", "Spring2026");
+		Activity screen = TestSupport.open(TestSupport.waitForStarted());
+		assertTrue(login.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
 		screen.onUserInteraction();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
 		assertEquals(null, TestSupport.nextStarted());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-		Activity inactive = TestSupport.open(TestSupport.nextStarted());
+		Intent timeout = TestSupport.nextStarted();
+		// A new task in place of the session's: every screen of the ended session is closed.
+		int clearsSession = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+		assertEquals(clearsSession, timeout.getFlags() & clearsSession);
+		Activity inactive = TestSupport.open(timeout);
 		assertTrue(inactive instanceof InactiveUser_xlarge);
 		assertTrue(screen.isFinishing());
 		inactive.findViewById(R.id.retunLogin).performClick();
@@ -79,10 +88,15 @@ public class SessionTest {
 	public void rotationRelaysTabletHost() throws Exception {
 		Activity screen = TestSupport.login("jsmith", "Spring2026");
 		int landscape = screen.findViewById(android.R.id.content).getPaddingLeft();
+		assertFalse(Data.Account.potrait);
 		Configuration portrait = new Configuration(screen.getResources().getConfiguration());
 		portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
 		screen.onConfigurationChanged(portrait);
 		assertNotEquals(landscape, screen.findViewById(android.R.id.content).getPaddingLeft());
 		assertTrue(Data.Account.potrait);
+		Configuration back = new Configuration(portrait);
+		back.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		screen.onConfigurationChanged(back);
+		assertEquals(landscape, screen.findViewById(android.R.id.content).getPaddingLeft());
 	}
 }

@@ -49,6 +49,12 @@ public class TestSupport {
 		login.findViewById(R.id.login).performClick();
 	}
 
+	/** Logs in through a new login screen without reloading the stand-in's data, so the session holds what it keeps. */
+	public static void relogin(String user, String password) {
+		submitLogin(Robolectric.setupActivity(Login_xlarge.class), user, password);
+		waitForStarted();
+	}
+
 	/** Opens the activity an intent names, as Android would. */
 	@SuppressWarnings("unchecked")
 	public static Activity open(Intent intent) throws Exception {

@@ -1,12 +1,14 @@
 package com.brivovik.smartapps.actvtmangngservs;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.brivovik.smartapps.Data;
 import com.brivovik.smartapps.xlarge.InactiveUser_xlarge;
 
 import java.util.HashMap;
@@ -25,7 +27,9 @@ public class CountTimer extends FragmentActivity {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Runnable timeout = new Runnable() {
 		public void run() {
-			startActivity(new Intent(CountTimer.this, InactiveUser_xlarge.class));
+			// A new task that clears the session's: none of its screens can be returned to.
+			startActivity(new Intent(CountTimer.this, InactiveUser_xlarge.class)
+					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 			finish();
 		}
 	};
@@ -47,10 +51,16 @@ public class CountTimer extends FragmentActivity {
 		intntValues.put("position", pos);
 	}
 
-	/** Shows the screen's title and keeps the values the screen works with. */
+	/** Shows the screen's title, keeps the values the screen works with and lays it out for the current orientation. */
 	public void init2(String title, HashMap<String, Object> values) {
 		setTitle(title);
 		intntValues = values;
+		Data.Account.potrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+		if (Data.Account.potrait) {
+			changeOrientationLayoutPortrait2();
+		} else {
+			changeOrientationLayoutLandscape2();
+		}
 	}
 
 	public void changeOrientationLayoutLandscape2() {

@@ -1,6 +1,7 @@
 package com.brivovik.smartapps.adapters;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,10 @@ import com.brivovik.smartapps.R;
 import com.brivovik.smartapps.pojo.ArrangementItem;
 import com.brivovik.smartapps.pojo.ArrangementsPojo;
 
-/** A row per arrangement in ArrangementsPojo; a tap on a row tells the listener its position. */
+/**
+ * A row per arrangement of the screen's account in ArrangementsPojo, refreshed when they change;
+ * a tap on a row tells the listener its position.
+ */
 public class ArrangementsListAdapter extends BaseAdapter {
 	public interface ArrangementsDtlsListener {
 		void onArrangementsDtls(int position);
@@ -35,6 +39,16 @@ public class ArrangementsListAdapter extends BaseAdapter {
 
 	public long getItemId(int position) {
 		return position;
+	}
+
+	@Override
+	public void registerDataSetObserver(DataSetObserver observer) {
+		ArrangementsPojo.lists.registerObserver(observer);
+	}
+
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+		ArrangementsPojo.lists.unregisterObserver(observer);
 	}
 
 	public View getView(final int position, View convertView, ViewGroup parent) {

@@ -1,13 +1,18 @@
 package com.brivovik.smartapps.pojo;
 
-/** One payment arrangement as the server stored it. */
+/** One payment arrangement as the server stored it, on the account mbrsep. */
 public class ArrangementItem {
-	private final String arrangeNbr, amount, payByDate;
+	private final String mbrsep, arrangeNbr, amount, payByDate;
 
-	public ArrangementItem(String arrangeNbr, String amount, String payByDate) {
+	public ArrangementItem(String mbrsep, String arrangeNbr, String amount, String payByDate) {
+		this.mbrsep = mbrsep;
 		this.arrangeNbr = arrangeNbr;
 		this.amount = amount;
 		this.payByDate = payByDate;
+	}
+
+	public String getMbrsep() {
+		return mbrsep;
 	}
 
 	public String getArrangeNbr() {

@@ -8,14 +8,14 @@ public class PaymentValidator {
 
 	/**
 	 * The amount must be a number of at least 0 with at most two decimals; for an account whose
-	 * status is not active it may not be above the balance.
+	 * status is not active it may not be above the balance, unless it is zero (nothing is paid).
 	 */
 	public String validatePayment(String mbrsep, String status, String balance, String amount) {
 		String value = amount == null ? "" : amount.replace(",", "").trim();
 		if (!value.matches("\\d+(\\.\\d{0,2})?|\\.\\d{1,2}")) {
 			return "Account " + mbrsep + ": Invalid payment amount.";
 		}
-		if (!"Active".equalsIgnoreCase(status.trim())
+		if (!"Active".equalsIgnoreCase(status.trim()) && Double.parseDouble(value) > 0
 				&& Double.parseDouble(value) > Double.parseDouble(balance.replace(",", ""))) {
 			return "Account " + mbrsep + ": The payment amount cannot be more than the balance of an inactive account.";
 		}

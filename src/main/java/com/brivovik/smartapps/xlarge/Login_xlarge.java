@@ -17,6 +17,8 @@ import com.brivovik.smartapps.network.ServiceConnection;
 import com.brivovik.smartapps.pojo.AccountDtls;
 import com.brivovik.smartapps.pojo.AccountMember;
 import com.brivovik.smartapps.pojo.AppSettingsPOJO;
+import com.brivovik.smartapps.pojo.ArrangementItem;
+import com.brivovik.smartapps.pojo.ArrangementsPojo;
 import com.brivovik.smartapps.pojo.Menus;
 import com.brivovik.smartapps.util.AlertBoxes;
 import com.brivovik.smartapps.util.UtilMethods;
@@ -42,6 +44,8 @@ public class Login_xlarge extends Activity {
 	static final String[] accountColumns = { "MbrSep", "Name", "Type", "DueDate", "Balance", "", "ShareAmt", "", "",
 			"", "", "", "", "Status", "", "PPMPayAmt", "PPMMinPayLabel", "PPMDefault" };
 	EditText userid, password;
+	/** The user's payment arrangements from the login reply. */
+	final List<ArrangementItem> arrangements = new ArrayList<ArrangementItem>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -116,10 +120,12 @@ public class Login_xlarge extends Activity {
 			} else if (errMessage != null) {
 				showAlert(errMessage);
 			} else {
+				ArrangementsPojo.setArrangements(arrangements);
 				Intent i = new Intent(Login_xlarge.this, AccountInfo_xlarge.class);
 				i.putExtra("mbrsep", Data.Account.membersep);
 				i.putExtra("position", 0);
 				startActivity(i);
+				finish();
 			}
 		}
 	}
@@ -143,6 +149,15 @@ public class Login_xlarge extends Activity {
 				accountname[i][c] = accountColumns[c].length() > 0 && cell.getLength() > 0 ? cell.item(0).getTextContent() : "";
 			}
 			members.add(new AccountMember(accountname[i][0]));
+		}
+		NodeList arrangementList = doc.getElementsByTagName("Arrangement");
+		arrangements.clear();
+		for (int i = 0; i < arrangementList.getLength(); i++) {
+			Element arrangement = (Element) arrangementList.item(i);
+			arrangements.add(new ArrangementItem(arrangement.getElementsByTagName("MbrSep").item(0).getTextContent(),
+					arrangement.getElementsByTagName("ArrangeNbr").item(0).getTextContent(),
+					arrangement.getElementsByTagName("Amount").item(0).getTextContent(),
+					arrangement.getElementsByTagName("PayByDate").item(0).getTextContent()));
 		}
 		HashMap<String, String> menus = new HashMap<String, String>();
 		NodeList menuList = doc.getElementsByTagName("Menu");
