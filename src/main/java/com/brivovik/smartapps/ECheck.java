@@ -91,10 +91,9 @@ public class ECheck extends Fragment {
 	HashMap<String, EditText> listOfPayments;
 	HashMap<String, String> listOfPaymentsOrginl;
 	/**
-	 * Static builders shared across instances; the click handlers reassign alertbox before each
-	 * use.
+	 * Builders of this screen; the click handlers reassign alertbox before each use.
 	 */
-	protected static AlertDialog.Builder alertbox = null, alertbox1 = null;
+	protected AlertDialog.Builder alertbox = null, alertbox1 = null;
 	AlertDialog alertDialog;
 	RadioButton checking;
 	RadioButton savings;
@@ -264,7 +263,8 @@ public class ECheck extends Fragment {
 										final Throwable ex) {
 									// The report and alert run on a new thread. Looper.prepare
 									// lets the dialog be built there, and Looper.loop keeps the
-									// thread serving it.
+									// thread serving it until OK hands the exception on to the
+									// default handler, which ends the process.
 									Thread t = new Thread() {
 										public void run() {
 											Looper.prepare();
@@ -286,8 +286,8 @@ public class ECheck extends Fragment {
 																		+ ex
 																				.getMessage()
 																		+ "\n"
-																		+ ex
-																				.getStackTrace()
+																		+ Log
+																				.getStackTraceString(ex)
 																		+ "\n"
 																		+ ex
 																				.getClass()
@@ -312,6 +312,8 @@ public class ECheck extends Fragment {
 																public void onClick(
 																		DialogInterface arg0,
 																		int arg1) {
+																	Looper.myLooper().quit();
+																	Thread.getDefaultUncaughtExceptionHandler().uncaughtException(thread, ex);
 																}
 															});
 											alertbox.show();
@@ -1296,7 +1298,13 @@ public class ECheck extends Fragment {
 									}
 									if (check) {
 										alertbox.setMessage("Balance of the selected accounts is zero/negative. Do you wish to make payment?");
-										chargealert2();
+										alertbox.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+											public void onClick(DialogInterface dialog, int whichButton) {
+												chargealert2();
+											}
+										});
+										alertbox.setNegativeButton("No", null);
+										alertbox.show();
 									} else {
 										
 										chargealert2();
@@ -1592,7 +1600,9 @@ public class ECheck extends Fragment {
 			} else {
 				callConvFee = false;
 			}
-		}	
+		} else {
+			callConvFee = false;
+		}
 	}
 		
 		else if (single) {
@@ -1842,16 +1852,17 @@ public class ECheck extends Fragment {
 			 }
 			}
 			
-			// A zip without "-" leaves the first field unchanged and fills the extension with
-			// "0000", which is also the comparison baseline.
+			// A zip without "-" fills the first field and "0000" as the extension, which is also
+			// how the comparison baseline ends.
 			if (ECheckProfileData[0][9].contains("-")) {
 				String[] zip = ECheckProfileData[0][9].split("-");
 				zip1.setText(zip[0]);
 				zip2.setText(zip[1]);
 				bzip = zip[0]+zip[1];
 			} else {
+				zip1.setText(ECheckProfileData[0][9].trim());
 				zip2.setText("0000");
-				bzip = "0000";
+				bzip = ECheckProfileData[0][9].trim() + "0000";
 			}
 			String code =  ECheckProfileData[0][10].trim();
 			bctry = ECheckProfileData[0][10].trim();
@@ -1891,11 +1902,11 @@ public class ECheck extends Fragment {
 							+ ECheckProfileData[0][12].trim());
 					tempBnkActNo = "**********" + ECheckProfileData[0][12].trim(); 
 			} 
-			}
-			
 			// caccno always holds the full stored value, also when it is four characters or
 			// shorter.
 			caccno = ECheckProfileData[0][12].trim();
+			}
+			
 			// "00/00/0000" marks no birth date and is shown as empty.
 			if(ECheckProfileData[0][13].trim().equals("00/00/0000")){
 				dob.setText("");
@@ -3296,8 +3307,8 @@ public class ECheck extends Fragment {
 						if (response[0].contains("Approved")
 								&& Data.Account.xlargeScreen) {
 							String ECPayStrng = xmlMakeECPay.toString();
-							i.putExtra("ApprovalNumber", response[1].toString());
-							i.putExtra("Message", response[2].toString());
+							i.putExtra("ApprovalNumber", response[1]);
+							i.putExtra("Message", response[2]);
 							i.putExtra("Status", response[0].toString());
 							i.putExtra("EC", ECPayStrng);
 							i.putExtra("AccountList", accL);
@@ -3308,8 +3319,8 @@ public class ECheck extends Fragment {
 						} else if (response[0].contains("Approved")) {
 							String ECPayStrng = xmlMakeECPay.toString();
 							Bundle bundle = new Bundle();
-							bundle.putString("ApprovalNumber",response[1].toString());
-							bundle.putString("Message", response[2].toString());
+							bundle.putString("ApprovalNumber",response[1]);
+							bundle.putString("Message", response[2]);
 							bundle.putString("Status", response[0].toString());
 							bundle.putString("EC", ECPayStrng);
 							bundle.putString("AccountList", accL);

@@ -24,9 +24,9 @@ public class PaymentConfirmation extends CountTimer {
 			String ec = extras.getString("EC");
 			UtilMethods util = new UtilMethods();
 			DecimalFormat formatter = UtilMethods.getFormatter();
-			((TextView) findViewById(R.id.receiptDetails)).setText("Approval Number: " + extras.getString("ApprovalNumber")
+			((TextView) findViewById(R.id.receiptDetails)).setText("Approval Number: " + extras.getString("ApprovalNumber", "")
 					+ "\nStatus: " + extras.getString("Status")
-					+ "\nMessage: " + extras.getString("Message")
+					+ "\nMessage: " + extras.getString("Message", "")
 					+ "\nPayment Amount: $" + formatter.format(Double.parseDouble(util.getTheNodeValue(ec, "TotalAmount")))
 					+ "\nConvenience Fee: $" + formatter.format(Double.parseDouble(util.getTheNodeValue(ec, "ConvFee")))
 					+ "\nTotal Payment: $" + formatter.format(Double.parseDouble(util.getTheNodeValue(ec, "TotalPaymentAmount"))));

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -17,6 +18,11 @@ import android.widget.TextView;
 import com.brivovik.smartapps.network.ServiceConnection;
 import com.brivovik.smartapps.util.PaymentValidator;
 import com.brivovik.smartapps.util.UtilMethods;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,6 +138,60 @@ public class ECheckTest {
 		assertTrue(TestSupport.open(TestSupport.waitForStarted()) instanceof PaymentReceipt);
 		TestSupport.relogin("jsmith", "Spring2026");
 		assertEquals("0.00", Data.Account.accountname[0][4]);
+	}
+
+	@Test
+	public void singlePpmAccountWithoutPayAmountAsksNoFee() throws Exception {
+		// Account given, so the one checked account (a PPM account with no pay amount) is priced.
+		TestSupport.login("mjones", "Autumn2026");
+		Activity tab = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), PaymentTab.class)
+				.putExtra("mbrsep", "200871001").putExtra("position", 0).putExtra("Account", "200871001").putExtra("AccountList", "200871002"));
+		TestSupport.waitFor(() -> tab.findViewById(R.id.conveniencefee1).getVisibility() == View.GONE);
+		assertEquals("0.00", text(tab, R.id.paymentamount1));
+		tab.findViewById(R.id.submit).performClick();
+		assertEquals("Amount should be greater than $0.00.\nOK\n", TestSupport.waitForAlert());
+	}
+
+	@Test
+	public void approvalWithoutCodeOrMessageShowsReceipt() throws Exception {
+		Activity tab = openPayment(null);
+		tab.findViewById(R.id.submit).performClick();
+		TestSupport.waitForAlert();
+		// A service that approves the payment with an empty approval code and message.
+		HttpServer service = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		service.createContext("/", exchange -> {
+			byte[] reply = ("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><MakeECPaymentResponse>"
+					+ "<MakeECPaymentResult>&lt;Status&gt;Approved&lt;/Status&gt;&lt;ApprovalCode/&gt;&lt;ApprovalMessage/&gt;"
+					+ "</MakeECPaymentResult></MakeECPaymentResponse></soap:Body></soap:Envelope>").getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, reply.length);
+			exchange.getResponseBody().write(reply);
+			exchange.close();
+		});
+		service.start();
+		Data.Account.Host = "http://127.0.0.1:" + service.getAddress().getPort() + "/";
+		try {
+			clickAlert(AlertDialog.BUTTON_POSITIVE);
+			Activity receipt = TestSupport.open(TestSupport.waitForStarted());
+			assertTrue(TestSupport.text(receipt.getWindow().getDecorView()).startsWith("Approval Number: \nStatus: Approved\nMessage: \n"));
+		} finally {
+			service.stop(0);
+		}
+	}
+
+	@Test
+	public void uncaughtExceptionIsHandedOnAfterTheAlert() throws Exception {
+		openPayment(null);
+		AtomicReference<Throwable> handedOn = new AtomicReference<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn.set(ex));
+		try {
+			Throwable crash = new IllegalStateException("crash");
+			Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+			assertEquals("Communication Failure with Server! Please Try Later.\nOK\n", TestSupport.waitForAlert());
+			clickAlert(AlertDialog.BUTTON_NEUTRAL);
+			TestSupport.waitFor(() -> handedOn.get() == crash);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(null);
+		}
 	}
 
 	@Test

@@ -53,6 +53,9 @@ public class UtilsTest {
 				Utils.validateUsgAlertList(ctx, alerts(alert("32", true, false, "1000", "$"))));
 		assertEquals("High Energy Usage Alert Threshold: Must be 1 through 99999",
 				Utils.validateUsgAlertList(ctx, alerts(alert("14", true, false, "0", "kWh"))));
+		// a $ threshold or alert id that is not a number is an error, not a pass
+		assertEquals("Usage Alerts: Invalid value entered.", Utils.validateUsgAlertList(ctx, alerts(alert("12", true, false, "ten", "$"))));
+		assertEquals("Usage Alerts: Invalid value entered.", Utils.validateUsgAlertList(ctx, alerts(alert("x", true, false, "5", "kWh"))));
 		// voice alone counts as a channel only with param498 1 and thirdParam_128 0
 		AlertDtls voiceOnly = alerts(alert("40", false, true, "5", "kWh"));
 		assertNull(Utils.validateUsgAlertList(ctx, voiceOnly));

@@ -200,8 +200,7 @@ public class Utils {
 	public static String validateUsgAlertList(final Context context,AlertDtls alertList)
 	{
 		// Returns the first error found, or null when every item passes. An exception anywhere in
-		// the loop is printed and also yields null, because every message is followed by an
-		// immediate break.
+		// the loop (a non-numeric id or $ threshold) is printed and returns an invalid-value error.
 		String errorMessage = null;
 		boolean alertChecked;
 		boolean smsAlert = false;
@@ -239,7 +238,7 @@ public class Utils {
 				voiceAlert = false;
 
 				// Ids not listed below leave alertChecked false and are not validated. A
-				// non-numeric id throws and ends validation with null.
+				// non-numeric id throws and ends validation with the invalid-value error.
 				switch (Integer.parseInt(aItem.getAlertId())) {
 
 				case 12:
@@ -360,7 +359,7 @@ public class Utils {
 							// The threshold is reformatted and written back to the item before the
 							// range checks, so the item keeps the formatted text even if a check
 							// then fails. A parse failure here goes to the outer catch and the
-							// method returns null.
+							// method returns the invalid-value error.
 							double doubleVal = Double.parseDouble(utilMethods.getdecimal(eng));
 							aItem.setCriteriathresh( decimal.format(doubleVal) );
 							eng = aItem.getCriteriathresh();
@@ -414,6 +413,7 @@ public class Utils {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			errorMessage = "Usage Alerts: Invalid value entered.";
 		}
 		return errorMessage;
 	}
