@@ -36,10 +36,10 @@ public class BudgetBillingUI extends CountTimer {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		if (newConfig.orientation == 2) {
+		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			Data.Account.potrait = false;
 			changeOrientationLayoutLandscape2();
-		} else if (newConfig.orientation == 1) {
+		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			Data.Account.potrait = true;
 			changeOrientationLayoutPortrait2();
 		}

@@ -53,12 +53,10 @@ public class AccountInfo_xlarge extends CountTimer {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig); // Checks the orientation of
 													// the screen
-		if (newConfig.orientation == 2) {
-			// Orientation 2 is Configuration.ORIENTATION_LANDSCAPE and 1 is ORIENTATION_PORTRAIT;
-			// any other value changes nothing.
+		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			Data.Account.potrait = false;
 			changeOrientationLayoutLandscape2();
-		} else if (newConfig.orientation == 1) {
+		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			Data.Account.potrait = true;
 			changeOrientationLayoutPortrait2();
 		}

@@ -39,11 +39,10 @@ public class Account_Ledger_xlarge extends CountTimer {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		// 2 is landscape and 1 is portrait; other orientation values leave the layout as it is.
-		if (newConfig.orientation == 2) {
+		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			Data.Account.potrait = false;
 			changeOrientationLayoutLandscape2();
-		} else if (newConfig.orientation == 1) {
+		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			Data.Account.potrait = true;
 			changeOrientationLayoutPortrait2();
 		}

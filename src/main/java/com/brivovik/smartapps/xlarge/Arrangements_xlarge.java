@@ -72,11 +72,10 @@ public class Arrangements_xlarge extends CountTimer {
         // A new adapter is set before the layout switch, so the rows are rebuilt on every
         // configuration change.
         arrangementsListView.setAdapter(new ArrangementsListAdapter(Arrangements_xlarge.this, arrangementsDtlsListener));
-        // 2 is landscape and 1 is portrait; other values skip the layout change.
-        if (newConfig.orientation == 2){
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE){
             Data.Account.potrait=false;
             changeOrientationLayoutLandscape2();
-        }else if (newConfig.orientation == 1){
+        }else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT){
             Data.Account.potrait=true;
             changeOrientationLayoutPortrait2();
         }

@@ -59,10 +59,10 @@ public class CreateArrangements_xlarge extends CountTimer {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig); // Checks the orientation of
 													// the screen
-		if (newConfig.orientation == 2) {
+		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			Data.Account.potrait = false;
 			changeOrientationLayoutLandscape2();
-		} else if (newConfig.orientation == 1) {
+		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			Data.Account.potrait = true;
 			changeOrientationLayoutPortrait2();
 		}
