@@ -50,7 +50,6 @@ import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
-import java.util.Set;
 import java.util.Timer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -391,10 +390,10 @@ public class ECheck extends Fragment {
 
 			}
 			InputFilter lettersSpaces = new InputFilter() {
-				public CharSequence filter(CharSequence source, int i, int j,
-						Spanned spanned, int k, int l) {
-					for (int i1 = i; i1 < j; i1++) {
-						if (!Character.isLetterOrDigit(source.charAt(i1))) {
+				public CharSequence filter(CharSequence source, int start, int end,
+						Spanned dest, int dstart, int dend) {
+					for (int index = start; index < end; index++) {
+						if (!Character.isLetterOrDigit(source.charAt(index))) {
 							return "";
 						}
 					}
@@ -590,9 +589,6 @@ public class ECheck extends Fragment {
 
 								if (Data.Account.osVersion >=4.3){
 								try{
-									double[] me = new double[listOfPaymentsOrginl.size()];
-								    Set<String> mbrsepsSet = listOfPaymentsOrginl.keySet();
-								    String[] ss = mbrsepsSet.toArray(new String[0]);
 									// AccnoList is sized to all accounts. Slots past arrayLength
 									// are null and are not keys in listOfPayments, so they are
 									// skipped.
@@ -700,8 +696,6 @@ public class ECheck extends Fragment {
 								final String acctosend = mamt.getText()
 										.toString().replace(",", "");
 								selectedacc = true;
-								StringBuffer xmlBuffer = new StringBuffer();
-								StringBuffer xmlslectedECPay = new StringBuffer();
 								double greater1 = Double
 										.parseDouble(acctosend);
 								double greater2 = Double
@@ -980,11 +974,9 @@ public class ECheck extends Fragment {
 						
 						String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,10}$";
 
-						CharSequence inputStr = Email;
-
 						Pattern pattern = Pattern.compile(expression,
 								Pattern.CASE_INSENSITIVE);
-						Matcher matcher = pattern.matcher(inputStr);
+						Matcher matcher = pattern.matcher(Email);
 						boolean bo = matcher.matches();
 						boolean valsChngd = false;
 
@@ -1042,7 +1034,7 @@ public class ECheck extends Fragment {
 							valsChngd = true;
 							chargealert();
 							dob.requestFocus();
-						} else if (telephone1.toString().trim().length() <= 0) {
+						} else if (telephone1.trim().length() <= 0) {
 							alertbox.setMessage("Telephone: The required field is empty.");
 							valsChngd = true;
 							chargealert();
@@ -1267,8 +1259,6 @@ public class ECheck extends Fragment {
 								if (xmlslectedECPay == null){
 									String acctosend = amountText.getText().toString().replace(",", "");
 									selectedacc = true;
-									StringBuffer xmlBuffer = new StringBuffer();
-									StringBuffer xmlslectedECPay = new StringBuffer();
 
 									gnrtAcctsToPay(acctosend);
 									new taskProfiles().execute((long) 0);
@@ -1674,7 +1664,6 @@ public class ECheck extends Fragment {
 						dollarAmount.setVisibility(View.GONE);
 						backbutton.setVisibility(View.GONE);
 						backbuttonconv0.setVisibility(View.VISIBLE);
-						float density = getActivity().getResources().getDisplayMetrics().density;
 						RelativeLayout ECDetails = (RelativeLayout) getView().findViewById(R.id.ECDetLayot);
 						RelativeLayout.LayoutParams layotPrms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 						layotPrms.addRule(RelativeLayout.BELOW, R.id.backbuttonconv);
@@ -1720,7 +1709,7 @@ public class ECheck extends Fragment {
 							.getElementsByTagName(MaxPayment);
 					Element lstNmElmnt1 = (Element) lstNmElmntLst1.item(0);
 					NodeList lstNm1 = lstNmElmnt1.getChildNodes();
-					MaxECheckPayment = ((Node) lstNm1.item(0)).getNodeValue();
+					MaxECheckPayment = lstNm1.item(0).getNodeValue();
 				} catch (Exception k) {
 					// When the maximum is missing it becomes "0". The account dialog then rejects
 					// every positive total as above the maximum.
@@ -1757,7 +1746,7 @@ public class ECheck extends Fragment {
 								NodeList lstNm = lstNmElmnt.getChildNodes();
 								int len = lstNm.getLength();
 								if(len>0){
-								ECheckProfileData[s][i] =  ((Node) lstNm.item(0)).getNodeValue();
+								ECheckProfileData[s][i] =  lstNm.item(0).getNodeValue();
 								}
 								else{
 									ECheckProfileData[s][i] = "";
@@ -1989,7 +1978,7 @@ public class ECheck extends Fragment {
 							NodeList lstNm = lstNmElmnt.getChildNodes();
 							int len = lstNm.getLength();
 							if(len>0){
-								Fee[s1][i] = ((Node) lstNm.item(0)).getNodeValue();
+								Fee[s1][i] = lstNm.item(0).getNodeValue();
 							}								
 						}catch(Exception sd){
 							
@@ -2184,7 +2173,6 @@ public class ECheck extends Fragment {
 		boolean inOthrsNgtvBal = false;
 		
 		try {
-			AlertBoxes alBoxes = new AlertBoxes();
 			for (int i = 0; i < Data.Account.accountname.length; i++) {
 				if (Data.Account.arrayBoolean[i]) {
 					if (!Data.Account.accountname[i][2]
@@ -2764,7 +2752,6 @@ public class ECheck extends Fragment {
 							dollarAmount.setVisibility(View.GONE);
 							backbutton.setVisibility(View.GONE);
 							backbuttonconv0.setVisibility(View.VISIBLE);
-							float density = getActivity().getResources().getDisplayMetrics().density;
 							RelativeLayout ECDetails = (RelativeLayout) view.findViewById(R.id.ECDetLayot);
 							RelativeLayout.LayoutParams layotPrms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 							layotPrms.addRule(RelativeLayout.BELOW, R.id.backbuttonconv);
@@ -2778,7 +2765,6 @@ public class ECheck extends Fragment {
 							dollarAmount.setVisibility(View.VISIBLE);
 							backbutton.setVisibility(View.VISIBLE);
 							backbuttonconv0.setVisibility(View.GONE);
-							float density = getActivity().getResources().getDisplayMetrics().density;
 							RelativeLayout ECDetails = (RelativeLayout) view.findViewById(R.id.ECDetLayot);
 							RelativeLayout.LayoutParams layotPrms = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 							layotPrms.addRule(RelativeLayout.BELOW, R.id.backbutton);
@@ -3058,7 +3044,7 @@ public class ECheck extends Fragment {
 					    	  EditText text = (EditText) v;
 						      // Commas are stripped from the touched field so it can be edited as
 						      // a plain number.
-						      text.setText(((EditText) v ).getText().toString().trim().replace(",", ""));
+						      text.setText(text.getText().toString().trim().replace(",", ""));
 					         
 					    				   
 					    	  }catch(Exception y){}
@@ -3277,8 +3263,7 @@ public class ECheck extends Fragment {
 							lstNm = lstNmElmnt.getChildNodes();
 							int len = lstNm.getLength();
 							if(len>0){
-							response[0] = ((Node) lstNm.item(0))
-									.getNodeValue();
+							response[0] = lstNm.item(0).getNodeValue();
 							}
 
 							lstNmElmntLst = fstElmnt.getElementsByTagName("ApprovalCode");
@@ -3286,8 +3271,7 @@ public class ECheck extends Fragment {
 									.item(0);
 							lstNm = lstNmElmnt.getChildNodes();
 							if (lstNm.getLength() > 0) {
-								response[1] = ((Node) lstNm.item(0))
-										.getNodeValue();
+								response[1] = lstNm.item(0).getNodeValue();
 							}
 
 							lstNmElmntLst = fstElmnt.getElementsByTagName("ApprovalMessage");
@@ -3295,7 +3279,7 @@ public class ECheck extends Fragment {
 									.item(0);
 							lstNm = lstNmElmnt.getChildNodes();
 							if (lstNm.getLength() > 0) {
-								response[2] = ((Node) lstNm.item(0)).getNodeValue();
+								response[2] = lstNm.item(0).getNodeValue();
 							}
 						}
 					}
@@ -3306,23 +3290,21 @@ public class ECheck extends Fragment {
 						// PaymentConfirmation, started in onPostExecute on the UI thread.
 						if (response[0].contains("Approved")
 								&& Data.Account.xlargeScreen) {
-							String ECPayStrng = xmlMakeECPay.toString();
 							i.putExtra("ApprovalNumber", response[1]);
 							i.putExtra("Message", response[2]);
-							i.putExtra("Status", response[0].toString());
-							i.putExtra("EC", ECPayStrng);
+							i.putExtra("Status", response[0]);
+							i.putExtra("EC", xmlMakeECPay.toString());
 							i.putExtra("AccountList", accL);
 							i.putExtra("mbrsep", mbrsep);
 							i.putExtra("position", pos);
 							i.putExtra("AccountNo", accno);
 							startActivity(i);
 						} else if (response[0].contains("Approved")) {
-							String ECPayStrng = xmlMakeECPay.toString();
 							Bundle bundle = new Bundle();
 							bundle.putString("ApprovalNumber",response[1]);
 							bundle.putString("Message", response[2]);
-							bundle.putString("Status", response[0].toString());
-							bundle.putString("EC", ECPayStrng);
+							bundle.putString("Status", response[0]);
+							bundle.putString("EC", xmlMakeECPay.toString());
 							bundle.putString("AccountList", accL);
 							bundle.putString("mbrsep", mbrsep);
 							bundle.putInt("position", pos);

@@ -6,7 +6,6 @@ import android.content.pm.ApplicationInfo;
 import com.brivovik.smartapps.MainActivity;
 import com.brivovik.smartapps.R;
 import com.brivovik.smartapps.pojo.AccountDtls;
-import com.brivovik.smartapps.pojo.AccountMember;
 import com.brivovik.smartapps.pojo.AlertDtls;
 import com.brivovik.smartapps.pojo.AlertItem;
 import com.brivovik.smartapps.pojo.AppSettingsPOJO;
@@ -129,7 +128,7 @@ public class Utils {
 
 		try {
 			if (accountDtls.getMemberList() != null && accountDtls.getMemberList().size() > 0) {
-				mbrsep = ((AccountMember) accountDtls.getMemberList().get(position)).getMemberSep();
+				mbrsep = accountDtls.getMemberList().get(position).getMemberSep();
 			}
 		}catch (Exception e) {
 			MyLog.print(e);
@@ -355,13 +354,12 @@ public class Utils {
 						// $ Range Validation
 						else if(aItem.getCriteriaunit().equals(context.getString(R.string.dollar)))
 						{
-							DecimalFormat decimal = formatter;
 							// The threshold is reformatted and written back to the item before the
 							// range checks, so the item keeps the formatted text even if a check
 							// then fails. A parse failure here goes to the outer catch and the
 							// method returns the invalid-value error.
 							double doubleVal = Double.parseDouble(utilMethods.getdecimal(eng));
-							aItem.setCriteriathresh( decimal.format(doubleVal) );
+							aItem.setCriteriathresh( formatter.format(doubleVal) );
 							eng = aItem.getCriteriathresh();
 
 							// Double Format Validation
@@ -370,8 +368,7 @@ public class Utils {
 								// Grouping commas from the formatter are stripped before parsing.
 								// Text that still fails to parse becomes 0 and then fails the
 								// minimum check.
-								String no = (eng).replace(",","");
-								finalValue = Double.parseDouble(no);
+								finalValue = Double.parseDouble(eng.replace(",",""));
 							}
 							catch (NumberFormatException e) {
 								finalValue = 0.00;

@@ -60,7 +60,7 @@ public class Arrangements_xlarge extends CountTimer {
         @Override
         public void onArrangementsDtls(int position) {
             final ArrangementsPojo arrangementsPojo = ArrangementsPojo.getArrangementsPojo(Arrangements_xlarge.this);
-            final ArrangementItem arrangements = (ArrangementItem) arrangementsPojo.getArrangementItems().get(position);
+            final ArrangementItem arrangements = arrangementsPojo.getArrangementItems().get(position);
             intntValues.put("arrangeNbr", arrangements.getArrangeNbr());
             new ArrangementsDetailsServices(Arrangements_xlarge.this, intntValues).execute();
         }
