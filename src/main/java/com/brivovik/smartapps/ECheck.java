@@ -108,7 +108,7 @@ public class ECheck extends Fragment {
 	String errMessage;
 	EditText fname, lname, mname, dob, email, tel1, tel2, tel3, cname, dlic,
 			ssn1, ssn2, ssn3, address, city, zip1, zip2, bankrno, bankaccno;
-	Spinner s, s1, s2, s3;
+	Spinner suffixSpinner, dlicStateSpinner, stateSpinner, countrySpinner;
 	String state, suffix, dlicstate;
 	String countryCode;
 	String SSN1 = null;
@@ -178,12 +178,12 @@ public class ECheck extends Fragment {
 	boolean chgFlag = false;
 	String bankAccnoTmp = null;
 	/**
-	 * countryCodes and countryCodes1 are index-aligned. process maps a chosen name to its code,
+	 * countryNames and countryCodes are index-aligned. process maps a chosen name to its code,
 	 * and the profile maps a code back to its index.
 	 */
-	String[] countryCodes = { " ", "USA", "Canada", "Mexico" };
-	String[] countryCodes1 = { " ", "US", "CN", "MX" };
-	String[] array_spinner = { " ", "Jr", "Sr", "I", "II", "III", "IV", "V",
+	String[] countryNames = { " ", "USA", "Canada", "Mexico" };
+	String[] countryCodes = { " ", "US", "CN", "MX" };
+	String[] suffixes = { " ", "Jr", "Sr", "I", "II", "III", "IV", "V",
 			"VI", "VII", "VIII", "IX" };
 	int buttonlength;
 	Calendar calendar1 = Calendar.getInstance();
@@ -414,7 +414,7 @@ public class ECheck extends Fragment {
 				ssn1 = (EditText) layout_view.findViewById(R.id.ssn1);
 				ssn2 = (EditText) layout_view.findViewById(R.id.ssn2);
 				ssn3 = (EditText) layout_view.findViewById(R.id.ssn3);
-				s1 = (Spinner) layout_view.findViewById(R.id.driverlicstate1);
+				dlicStateSpinner = (Spinner) layout_view.findViewById(R.id.driverlicstate1);
 				datebutton = (Button) layout_view.findViewById(R.id.datepicker);
 				Button background = (Button)layout_view.findViewById(R.id.backbutton1);
 				background.setVisibility(View.GONE);
@@ -447,7 +447,7 @@ public class ECheck extends Fragment {
 				ssn1.setVisibility(View.GONE);
 				ssn2.setVisibility(View.GONE);
 				ssn3.setVisibility(View.GONE);
-				s1.setVisibility(View.GONE);
+				dlicStateSpinner.setVisibility(View.GONE);
 
 			}
 
@@ -471,24 +471,24 @@ public class ECheck extends Fragment {
 				}
 			});
 
-			s = (Spinner) layout_view.findViewById(R.id.suffix1);
-			s1 = (Spinner) layout_view.findViewById(R.id.driverlicstate1);
-			s2 = (Spinner) layout_view.findViewById(R.id.state1);
-			s3 = (Spinner) layout_view.findViewById(R.id.countrycode1);
+			suffixSpinner = (Spinner) layout_view.findViewById(R.id.suffix1);
+			dlicStateSpinner = (Spinner) layout_view.findViewById(R.id.driverlicstate1);
+			stateSpinner = (Spinner) layout_view.findViewById(R.id.state1);
+			countrySpinner = (Spinner) layout_view.findViewById(R.id.countrycode1);
 			UtilMethods util = new UtilMethods();
-			ArrayAdapter<?> adapter = util.creatSpinAdapter(array_spinner,
+			ArrayAdapter<?> adapter = util.creatSpinAdapter(suffixes,
 					getActivity());
 			ArrayAdapter<?> adapter1 = util.creatSpinAdapter(stateCodes,
 					getActivity());
 			ArrayAdapter<?> adapter2 = util.creatSpinAdapter(stateCodes,
 					getActivity());
-			ArrayAdapter<?> adapter3 = util.creatSpinAdapter(countryCodes,
+			ArrayAdapter<?> adapter3 = util.creatSpinAdapter(countryNames,
 					getActivity());
-			s.setAdapter(adapter);
-			s1.setAdapter(adapter1);
-			s2.setAdapter(adapter2);
-			s3.setAdapter(adapter3);
-			s.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			suffixSpinner.setAdapter(adapter);
+			dlicStateSpinner.setAdapter(adapter1);
+			stateSpinner.setAdapter(adapter2);
+			countrySpinner.setAdapter(adapter3);
+			suffixSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 				@Override
 				public void onItemSelected(AdapterView<?> adapter, View v,
@@ -501,7 +501,7 @@ public class ECheck extends Fragment {
 				}
 
 			});
-			s1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			dlicStateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 				@Override
 				public void onItemSelected(AdapterView<?> adapter1, View v,
@@ -515,7 +515,7 @@ public class ECheck extends Fragment {
 				}
 
 			});
-			s2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			stateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 				@Override
 				public void onItemSelected(AdapterView<?> adapter2, View v,
@@ -528,7 +528,7 @@ public class ECheck extends Fragment {
 				}
 
 			});
-			s3.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 				@Override
 				public void onItemSelected(AdapterView<?> adapter3, View v,
@@ -802,12 +802,12 @@ public class ECheck extends Fragment {
 							SSN.append("");
 						}
 
-						for (int j = 0; j < countryCodes.length; j++) {
+						for (int j = 0; j < countryNames.length; j++) {
 							// Maps the display name to its code through the index-aligned arrays:
 							// "Canada" becomes "CN". A value with no matching name is left as it
 							// is.
-							if (countryCodes[j].equals(countryCode)) {
-								countryCode = countryCodes1[j];
+							if (countryNames[j].equals(countryCode)) {
+								countryCode = countryCodes[j];
 								break;
 							}
 						}
@@ -977,7 +977,7 @@ public class ECheck extends Fragment {
 						Pattern pattern = Pattern.compile(expression,
 								Pattern.CASE_INSENSITIVE);
 						Matcher matcher = pattern.matcher(Email);
-						boolean bo = matcher.matches();
+						boolean validEmail = matcher.matches();
 						boolean valsChngd = false;
 
 						String amountGreater = amountText.getText().toString().replace(",", "");
@@ -1044,7 +1044,7 @@ public class ECheck extends Fragment {
 							valsChngd = true;
 							chargealert();
 							tel1.requestFocus();
-						} else if (Email.trim().length() > 0 && !bo) {
+						} else if (Email.trim().length() > 0 && !validEmail) {
 							alertbox.setMessage("E-Mail: Invalid E-mail format.");
 							valsChngd = true;
 							chargealert();
@@ -1355,7 +1355,7 @@ public class ECheck extends Fragment {
 												public void onClick(
 														DialogInterface dialog,
 														int whichButton) {
-													new taskDoSomething()
+													new taskMakeECPayment()
 															.execute((long) 0);
 
 												}
@@ -1682,15 +1682,15 @@ public class ECheck extends Fragment {
 	}
 
 	private void getECheckProfile() {
-		String[] aa;
+		String[] feeTierTags;
 		String feesList;
 		Document doc;
 		profile: {
 			try {
-				String[] a  = {"Name","lastName","middleName","Suffix","Phone","Email","Address1","City","State","Zip","CountryCode","TransitNumber","BankAcctNumber","BirthDate","AccountType","DriverLicenceState","ProfileSSN","DriverLicenceNumber","companyName"};
+				String[] profileTags  = {"Name","lastName","middleName","Suffix","Phone","Email","Address1","City","State","Zip","CountryCode","TransitNumber","BankAcctNumber","BirthDate","AccountType","DriverLicenceState","ProfileSSN","DriverLicenceNumber","companyName"};
 				
 				String listItems = "data";
-				aa = new String[] {"MinPaymentAmount","MaxPaymentAmount","Fee"};		
+				feeTierTags = new String[] {"MinPaymentAmount","MaxPaymentAmount","Fee"};		
 				feesList = "ConvFeeTier";
 				String MaxPayment = "MaxECheckPayment";
 				
@@ -1727,9 +1727,9 @@ public class ECheck extends Fragment {
 				// Get all the profile entries from the xml root
 				NodeList nodeLst = doc.getElementsByTagName(listItems);
 				buttonlength = nodeLst.getLength();
-				// One row per <data> element, with columns in the order of a. A missing tag leaves
-				// its cell null; an empty tag gives "".
-				ECheckProfileData = new String[buttonlength][a.length];
+				// One row per <data> element, with columns in the order of profileTags. A missing tag
+				// leaves its cell null; an empty tag gives "".
+				ECheckProfileData = new String[buttonlength][profileTags.length];
 
 				for (int s = 0; s < nodeLst.getLength(); s++) {
 					Node fstNode = nodeLst.item(s);
@@ -1738,10 +1738,10 @@ public class ECheck extends Fragment {
 						
 						Element fstElmnt = (Element) fstNode;
 						
-						for (int i=0; i<a.length; i++) {
+						for (int i=0; i<profileTags.length; i++) {
 						
 							try {
-								NodeList lstNmElmntLst = fstElmnt.getElementsByTagName(a[i]);
+								NodeList lstNmElmntLst = fstElmnt.getElementsByTagName(profileTags[i]);
 								Element lstNmElmnt = (Element) lstNmElmntLst.item(0);
 								NodeList lstNm = lstNmElmnt.getChildNodes();
 								int len = lstNm.getLength();
@@ -1806,11 +1806,11 @@ public class ECheck extends Fragment {
 			cname.setText(ECheckProfileData[0][18].trim());
 			String suf =  ECheckProfileData[0][3].trim();
 			if(suf.length()>0){
-			for(int i=0; i<array_spinner.length;i++){
+			for(int i=0; i<suffixes.length;i++){
 				// The suffix must match a spinner entry exactly; otherwise the spinner keeps its
 				// current selection.
-				if(array_spinner[i].equals(suf) && array_spinner[i].length() == suf.length()){
-					s.setSelection(i);
+				if(suffixes[i].equals(suf) && suffixes[i].length() == suf.length()){
+					suffixSpinner.setSelection(i);
 					break;
 				}
 			 }
@@ -1825,7 +1825,7 @@ public class ECheck extends Fragment {
 			if(state.length()>0){
 			for(int i=0; i<stateCodes.length;i++){
 				if(stateCodes[i].equals(state)){
-					s2.setSelection(i);
+					stateSpinner.setSelection(i);
 					break;
 				}
 			 }
@@ -1835,7 +1835,7 @@ public class ECheck extends Fragment {
 			if(state1.length()>0){
 			for(int i=0; i<stateCodes.length;i++){
 				if(stateCodes[i].equals(state1)){
-					s1.setSelection(i);
+					dlicStateSpinner.setSelection(i);
 					break;
 				}
 			 }
@@ -1856,9 +1856,9 @@ public class ECheck extends Fragment {
 			String code =  ECheckProfileData[0][10].trim();
 			bctry = ECheckProfileData[0][10].trim();
 			if(code.length()>0){
-			for(int i=0; i<countryCodes1.length;i++){
-				if(countryCodes1[i].equals(code)){
-					s3.setSelection(i);
+			for(int i=0; i<countryCodes.length;i++){
+				if(countryCodes[i].equals(code)){
+					countrySpinner.setSelection(i);
 					break;
 				}
 			 }
@@ -1872,7 +1872,7 @@ public class ECheck extends Fragment {
 			// "**********6789".
 			if (ECheckProfileData[0][12].length() > 4) {
 				caccno = ECheckProfileData[0][12].trim();
-				int get = ECheckProfileData[0][12].trim().length();
+				int accnoLength = ECheckProfileData[0][12].trim().length();
 				String tempAcc = ECheckProfileData[0][12].trim(); 
 				tempAcc = tempAcc.replace("*", "");
 				int showLen = 4;
@@ -1881,7 +1881,7 @@ public class ECheck extends Fragment {
 					showLen = tempAcc.length();
 				}
 				// show only the last digits of the bank account number
-				String bankaccno1 = ECheckProfileData[0][12].trim() .substring(get - showLen, get);
+				String bankaccno1 = ECheckProfileData[0][12].trim() .substring(accnoLength - showLen, accnoLength);
 					bankaccno.setText("**********" + bankaccno1);
 					// tempBnkActNo keeps the masked text exactly as shown, so process can tell
 					// whether the user edited the field.
@@ -1959,21 +1959,21 @@ public class ECheck extends Fragment {
 			}catch(Exception e){
 			}
 		}
-		// One row per ConvFeeTier, with minimum, maximum and fee in the order of aa. They are read
-		// whether or not a profile exists.
+		// One row per ConvFeeTier, with minimum, maximum and fee in the order of feeTierTags. They are
+		// read whether or not a profile exists.
 		try {
 			NodeList nodeLst2 = doc.getElementsByTagName(feesList);
 			buttonlength = nodeLst2.getLength();
-			Fee = new String[buttonlength][aa.length];
+			Fee = new String[buttonlength][feeTierTags.length];
 
 			for (int s1 = 0; s1 < nodeLst2.getLength(); s1++) {
 				Node fstNode1 = nodeLst2.item(s1);
 				if (fstNode1.getNodeType() == Node.ELEMENT_NODE) {
 					Element fstElmnt1 = (Element) fstNode1;
 					
-					for (int i = 0; i < aa.length; i++) {
+					for (int i = 0; i < feeTierTags.length; i++) {
 						try{
-							NodeList lstNmElmntLst = fstElmnt1.getElementsByTagName(aa[i]);
+							NodeList lstNmElmntLst = fstElmnt1.getElementsByTagName(feeTierTags[i]);
 							Element lstNmElmnt = (Element) lstNmElmntLst.item(0);
 							NodeList lstNm = lstNmElmnt.getChildNodes();
 							int len = lstNm.getLength();
@@ -2111,7 +2111,7 @@ public class ECheck extends Fragment {
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog,
 								int whichButton) {
-							new taskDoSomething()
+							new taskMakeECPayment()
 									.execute((long) 0);
 						}
 					});
@@ -2140,7 +2140,7 @@ public class ECheck extends Fragment {
 						public void onClick(DialogInterface dialog,
 								int whichButton) {
 
-							new taskDoSomething()
+							new taskMakeECPayment()
 									.execute((long) 0);
 
 						}
@@ -2545,16 +2545,16 @@ public class ECheck extends Fragment {
 								// The payValues order is fixed: 0 is the amount, 1 the fee, 2 the
 								// total. getSelectedConvFee, chargealert2 and onPostExecute rely
 								// on it.
-								String[] a = {"totalAmount", "ConvFee", "PayAmount"};									
+								String[] feeTags = {"totalAmount", "ConvFee", "PayAmount"};									
 								NodeList nodeLst1 = doc.getElementsByTagName("data");
 								buttonlength = nodeLst1.getLength();
-								payValues = new String[a.length];
+								payValues = new String[feeTags.length];
 								for (int s1 = 0; s1 < nodeLst1.getLength(); s1++) {
 									Node fstNode1 = nodeLst1.item(s1);
 									if (fstNode1.getNodeType() == Node.ELEMENT_NODE) {
 										Element fstElmnt1 = (Element) fstNode1;
-										for (int i = 0; i < a.length; i++) {
-											NodeList lstNmElmntLst = fstElmnt1.getElementsByTagName(a[i]);
+										for (int i = 0; i < feeTags.length; i++) {
+											NodeList lstNmElmntLst = fstElmnt1.getElementsByTagName(feeTags[i]);
 											Element lstNmElmnt = (Element) lstNmElmntLst.item(0);
 											NodeList lstNm = lstNmElmnt.getChildNodes();
 											int len = lstNm.getLength();
@@ -3130,7 +3130,7 @@ public class ECheck extends Fragment {
 	 * Sends the payment. It builds the request XML, encrypts it, calls MakeECPayment, then reads
 	 * Status, ApprovalCode and ApprovalMessage from the reply.
 	 */
-	private class taskDoSomething extends AsyncTask<Long, Integer, Integer> {
+	private class taskMakeECPayment extends AsyncTask<Long, Integer, Integer> {
 		/**
 		 * The dialog is created together with the task, so the task must be created while the
 		 * fragment is attached.
@@ -3141,7 +3141,7 @@ public class ECheck extends Fragment {
 		String res1, res, err;
 		boolean flag = false, flag1 = false, flag2 = false;
 
-		public taskDoSomething() {
+		public taskMakeECPayment() {
 		}
 
 		@Override
