@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
@@ -570,7 +571,7 @@ public class ECheck extends Fragment {
 								.findViewById(R.id.accountinfoview);
 						MyCustomAdapter customAdapter = new MyCustomAdapter();
 						myListView.setAdapter(customAdapter);
-						myListView.setCacheColorHint(0);
+						myListView.setCacheColorHint(Color.TRANSPARENT);
 					
 
 						cancel.setOnClickListener(new View.OnClickListener() {
@@ -1924,7 +1925,6 @@ public class ECheck extends Fragment {
 					btel = "000";
 				}
 			}
-			String profileSsn = ECheckProfileData[0][16];
 			// Split SSN
 			if (ECheckProfileData[0][16].contains("-")) {
 				try {
