@@ -1288,14 +1288,7 @@ public class ECheck extends Fragment {
 
 									}
 									if (check) {
-										alertbox.setMessage("Balance of the selected accounts is zero/negative. Do you wish to make payment?");
-										alertbox.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-											public void onClick(DialogInterface dialog, int whichButton) {
-												chargealert2();
-											}
-										});
-										alertbox.setNegativeButton("No", null);
-										alertbox.show();
+										CheckStatusToContinue();
 									} else {
 										
 										chargealert2();
